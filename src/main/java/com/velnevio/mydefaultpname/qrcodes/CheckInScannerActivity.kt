@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.Base64
+import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.webkit.URLUtil
@@ -47,6 +48,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.net.URL
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.time.LocalTime
 import java.time.ZoneId
@@ -55,6 +57,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import me.dm7.barcodescanner.zxing.ZXingScannerView
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -102,7 +105,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
             try {
                 bindPresentationHeader()
             } catch (exception: Exception) {
-                j.a.a.d(exception)
+                Log.e("CheckInScanner", "Presentation header failed", exception)
             }
 
             // The status request runs on the io thread and is handled on the main thread. Any
@@ -131,7 +134,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
                 val clientId = conference().clientId
                 val detailsUrl = String.format(
                         "%s/app/checkins/checkInDetails2018-01.asp?EventID=%s&ClientID=%s&presentationID=%s",
-                        "https://www.conference-app.example",
+                        AppUtils.serverUrl(),
                         eventId, clientId, presentationId!!
                 )
                 UrlOpener.openUrl(this, detailsUrl)
@@ -190,7 +193,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
         val statusUrl = URL(
                 String.format(
                         "%s/app/checkins/checkInDocking2018-01.asp?EventID=%s&ClientID=%s&presentationID=%s",
-                        "https://www.conference-app.example",
+                        AppUtils.serverUrl(),
                         eventId, clientId, presentationId
                 )
         )
@@ -229,9 +232,9 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
         }
         // The scanned text is sent without line breaks and Base64-encoded
         scanUrl = scanUrl.replace("\r", "").replace("\n", "").trim()
-        // Base64.DEFAULT wraps output at 76 characters and ends it with a newline, so "abc"
-        // becomes "YWJj\n"; this encoded text goes straight into the scanURL query value.
-        scanUrl = Base64.encodeToString(scanUrl.toByteArray(), Base64.DEFAULT)
+        // Base64.NO_WRAP keeps the encoded text on one line ("abc" becomes "YWJj"), and URL
+        // encoding keeps '+', '/' and '=' intact in the scanURL query value.
+        scanUrl = URLEncoder.encode(Base64.encodeToString(scanUrl.toByteArray(), Base64.NO_WRAP), "UTF-8")
         Single.fromCallable {
             fetchCheckInPost(eventId, clientId, scanUrl)
         }.subscribeOn(Schedulers.io())
@@ -257,7 +260,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
         val checkInLink = if (checkInMode == 0) {
             String.format(
                     "%s/app/checkins/checkIn2021-01.asp?eventID=%s&clientID=%s&OS=Android&presentationID=%s&source=Attendant&accountIdUser=%d&scanURL=%s&mode=In&rule=%s&version=%s&scanURLtype=%s&checkinMagnetSynch=%s&checkinPlannerSynch=%s&checkinMagnetTaskID=%s",
-                    "https://www.conference-app.example",
+                    AppUtils.serverUrl(),
                     eventId,
                     clientId,
                     presentationId!!,
@@ -273,7 +276,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
         } else {
                 String.format(
                         "%s/app/checkins/checkIn2019-01.asp?eventID=%s&clientID=%s&OS=Android&presentationID=%s&source=Self&accountIdUser=%d&scanURL=%s&mode=In&rule=%s&version=%s&scanURLtype=%s&checkinMagnetSynch=%s&checkinPlannerSynch=%s&checkinMagnetTaskID=%s",
-                        "https://www.conference-app.example",
+                        AppUtils.serverUrl(),
                         eventId,
                         clientId,
                         presentationId!!,
@@ -499,14 +502,16 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
 
     public override fun onPause() {
         super.onPause()
-        findViewById<ZXingScannerView>(R.id.scanner_view).f()
-        findViewById<ZXingScannerView>(R.id.scanner_view).l(null)
+        EventBus.getDefault().unregister(this)
+        findViewById<ZXingScannerView>(R.id.scanner_view).stopCamera()
+        findViewById<ZXingScannerView>(R.id.scanner_view).setResultHandler(null)
     }
 
     public override fun onResume() {
         super.onResume()
-        findViewById<ZXingScannerView>(R.id.scanner_view).l(this)
-        findViewById<ZXingScannerView>(R.id.scanner_view).e()
+        EventBus.getDefault().register(this)
+        findViewById<ZXingScannerView>(R.id.scanner_view).setResultHandler(this)
+        findViewById<ZXingScannerView>(R.id.scanner_view).startCamera()
     }
 
     /**
@@ -519,7 +524,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
 
                 val slideSubmissionURL = String.format(
                         "%s/app/checkins/checkInDetails2018-01.asp?EventID=%s&ClientID=%s&AccountID=%s&version=%s&os=android&presentationID=%s",
-                        "https://www.conference-app.example",
+                        AppUtils.serverUrl(),
                         EventScribeApplication.getInstance().accountEventID,
                         EventScribeApplication.getInstance().accountClientID,
                         EventScribeApplication.getInstance().accountID,

@@ -2,13 +2,13 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settin
 
 import com.velnevio.mydefaultpname.arch.domain.usecase.common.NoParams
 
-import io.reactivex.rxjava3.core.m
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Builds fresh NoParams on each invoke, so one instance can run repeatedly.
  */
-internal class GetScanModeAction(private val model: LeadSettingsViewModel) : Function0<m<Boolean>> {
-    override fun invoke(): m<Boolean> {
+internal class GetScanModeAction(private val model: LeadSettingsViewModel) : Function0<Single<Boolean>> {
+    override fun invoke(): Single<Boolean> {
         return model.getScanModeUseCase.execute(NoParams())
     }
 }

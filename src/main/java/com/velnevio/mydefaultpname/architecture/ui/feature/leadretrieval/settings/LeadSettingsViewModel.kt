@@ -42,25 +42,25 @@ class LeadSettingsViewModel @Inject constructor(
     fun getSavedLicense() {
         UseCaseRunner(action = { savedLicenseUseCase.execute(NoParams()) })
                 .execute()
-                .o { onSavedLicenseResult(result = it) }
+                .subscribe { onSavedLicenseResult(result = it) }
     }
 
     fun getLicenseFromServer(params: GetLicenseFromServerParams) {
         UseCaseRunner(action = GetLicenseFromServerAction(this, params))
                 .execute()
-                .o { onLicenseFromServerResult(result = it) }
+                .subscribe { onLicenseFromServerResult(result = it) }
     }
 
     fun relinquishLicense(params: RelinquishLicenseParams) {
         UseCaseRunner(action = RelinquishLicenseAction(this, params))
                 .execute()
-                .o { onRelinquishLicenseResult(result = it) }
+                .subscribe { onRelinquishLicenseResult(result = it) }
     }
 
     fun getScanMode() {
         UseCaseRunner(action = GetScanModeAction(this))
                 .execute()
-                .o { onScanModeReceived(result = it) }
+                .subscribe { onScanModeReceived(result = it) }
     }
     
     /**
@@ -71,7 +71,7 @@ class LeadSettingsViewModel @Inject constructor(
         val params = SetScanModeParams(enabled)
         UseCaseRunner(action = { setScanModeUseCase.execute(params) })
                 .execute()
-                .o { result -> onScanModeSet(result) }
+                .subscribe { result -> onScanModeSet(result) }
     }
     
     /**
@@ -82,20 +82,20 @@ class LeadSettingsViewModel @Inject constructor(
         private fun LeadSettingsViewModel.onSavedLicenseResult(
                 result: Result<License>
                                                               ) {
-            savedLicenseResult.i(result)
+            savedLicenseResult.postValue(result)
         }
         private fun LeadSettingsViewModel.onLicenseFromServerResult(
                 result: Result<License>
                                                              ) {
-            licenseFromServerResult.i(result)
+            licenseFromServerResult.postValue(result)
         }
         private fun LeadSettingsViewModel.onRelinquishLicenseResult(
                 result: Result<License>
                                                             ) {
-            relinquishLicenseResult.i(result)
+            relinquishLicenseResult.postValue(result)
         }
         private fun LeadSettingsViewModel.onScanModeReceived(result: Result<Boolean>) {
-            scanModeResult.i(result)
+            scanModeResult.postValue(result)
         }
         
         /**
@@ -103,7 +103,7 @@ class LeadSettingsViewModel @Inject constructor(
          * last read result.
          */
         private fun LeadSettingsViewModel.onScanModeSet(result: Result<Boolean>) {
-            scanModeResult.i(result)
+            scanModeResult.postValue(result)
         }
     }
 }

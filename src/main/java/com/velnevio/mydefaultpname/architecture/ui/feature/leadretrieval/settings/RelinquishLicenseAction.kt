@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.leadretrieval.settin
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.License
 import com.velnevio.mydefaultpname.arch.domain.usecase.leadretrieval.RelinquishLicenseParams
 
-import io.reactivex.rxjava3.core.m
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Holds the view model only to reach its use case. params is fixed at construction and reused on
@@ -12,8 +12,8 @@ import io.reactivex.rxjava3.core.m
 internal class RelinquishLicenseAction(
         private val model: LeadSettingsViewModel,
         private val params: RelinquishLicenseParams
-                                      ) : Function0<m<License>> {
-    override fun invoke(): m<License> {
+                                      ) : Function0<Single<License>> {
+    override fun invoke(): Single<License> {
         return model.relinquishLicenseUseCase.execute(params)
     }
 }

@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity
 import com.velnevio.mydefaultpname.base.BaseActivity
-import com.velnevio.mydefaultpname.utils.UrlOpener
+import com.velnevio.mydefaultpname.web.UrlOpener
 import com.velnevio.mydefaultpname.home.HomeScreenGrid
 import com.velnevio.mydefaultpname.home.HomeScreenWidget
 import com.velnevio.mydefaultpname.arch.data.lms.session.LoginSession

@@ -23,7 +23,7 @@ class LmsHomeViewModel @Inject constructor(
     fun getTileScreenData() {
         UseCaseRunner(action = { getTileScreenDataUseCase.execute(NoParams()) })
                 .execute()
-                .o { onTileScreenDataResult(
+                .subscribe { onTileScreenDataResult(
                         result = it
                                                             )
                 }
@@ -37,7 +37,7 @@ class LmsHomeViewModel @Inject constructor(
         fun LmsHomeViewModel.onTileScreenDataResult(
                 result: Result<HomeScreenGrid>
                                                    ) {
-            tileScreenDataResult.i(result)
+            tileScreenDataResult.postValue(result)
         }
     }
 }
