@@ -1,0 +1,5 @@
+package com.velnevio.mydefaultpname.labels
+
+interface LabelProvider {
+    fun getLabel(n: Int): String
+}
