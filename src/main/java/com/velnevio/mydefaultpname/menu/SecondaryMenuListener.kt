@@ -1,0 +1,5 @@
+package com.velnevio.mydefaultpname.menu
+
+interface SecondaryMenuListener {
+    fun onSecondaryMenuItemSelected(identifier: String)
+}
