@@ -1,0 +1,5 @@
+package com.velnevio.mydefaultpname
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()
