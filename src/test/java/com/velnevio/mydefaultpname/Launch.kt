@@ -43,7 +43,7 @@ class Launch {
         idleFor(0)
         System.getProperty("tap")?.let {
             val found = ArrayList<View>()
-            activity.window.decorView.findViewsWithText(found, it, View.FIND_VIEWS_WITH_TEXT)
+            activity.window.decorView.findViewsWithText(found, it, View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
             found.first().performClick()
         }
         print(activity, "opened")

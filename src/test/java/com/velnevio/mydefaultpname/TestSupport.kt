@@ -3,6 +3,8 @@ package com.velnevio.mydefaultpname
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 
 
@@ -36,10 +38,12 @@ fun prepareApp(signedIn: Boolean) {
     }
 }
 
-/** The texts of the visible TextViews (buttons too) under view. */
+/** The texts of the visible TextViews (buttons too) under view, with images by description and spinners. */
 fun visibleTexts(view: View): List<String> = when {
     view.visibility != View.VISIBLE -> emptyList()
     view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+    view is ImageView && view.contentDescription != null -> listOf("image: ${view.contentDescription}")
+    view is ProgressBar -> listOf("(spinner)")
     view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
     else -> emptyList()
 }
