@@ -14,16 +14,22 @@ import com.velnevio.mydefaultpname.arch.data.lms.session.LoginSession
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** Starts stubs/ConferenceServer.java with that capacity and points the app at it; gives the process. */
-fun startConferenceServer(capacity: Int): Process {
-    val java = System.getProperty("java.home") + "/bin/java"
-    val server = ProcessBuilder(java, "stubs/ConferenceServer.java", "0", "$capacity").start()
-    val line = server.inputStream.bufferedReader().readLine() ?: error("the stub server did not start")
-    System.setProperty("server.url", line.substringAfter("listening on "))
-    return server
+/** Runs stubs/ConferenceServer.java with that capacity around a test class and points the app at it. */
+class ConferenceServerRule(private val capacity: Int) : ExternalResource() {
+    private lateinit var server: Process
+
+    override fun before() {
+        val java = System.getProperty("java.home") + "/bin/java"
+        server = ProcessBuilder(java, "stubs/ConferenceServer.java", "0", "$capacity").start()
+        val line = server.inputStream.bufferedReader().readLine() ?: error("the stub server did not start")
+        System.setProperty("server.url", line.substringAfter("listening on "))
+    }
+
+    override fun after() = server.destroy()
 }
 
 /** Runs io work in line, lets sounds load, and signs account 42 in when signedIn. */

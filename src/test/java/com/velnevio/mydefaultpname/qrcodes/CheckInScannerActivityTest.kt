@@ -9,21 +9,20 @@ import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.velnevio.ISPEPIDEM.R
+import com.velnevio.mydefaultpname.ConferenceServerRule
 import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.dialogTexts
 import com.velnevio.mydefaultpname.events.ScheduleEvent
 import com.velnevio.mydefaultpname.prepareApp
-import com.velnevio.mydefaultpname.startConferenceServer
 import com.velnevio.mydefaultpname.visibleTexts
 
 import java.time.Duration
 
 import org.greenrobot.eventbus.EventBus
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -133,16 +132,8 @@ class CheckInScannerActivityTest {
     }
 
     companion object {
-        private lateinit var server: Process
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = startConferenceServer(capacity = 1)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.destroy()
+        @ClassRule
+        @JvmField
+        val server = ConferenceServerRule(capacity = 1)
     }
 }

@@ -6,15 +6,14 @@ import androidx.lifecycle.LiveData
 
 import com.velnevio.mydefaultpname.arch.domain.usecase.leadretrieval.GetLicenseFromServerParams
 import com.velnevio.mydefaultpname.arch.domain.usecase.leadretrieval.RelinquishLicenseParams
+import com.velnevio.mydefaultpname.ConferenceServerRule
 import com.velnevio.mydefaultpname.architecture.domain.model.leadretrieval.License
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity
 import com.velnevio.mydefaultpname.prepareApp
-import com.velnevio.mydefaultpname.startConferenceServer
 
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,16 +60,8 @@ class LeadSettingsViewModelTest {
     }
 
     companion object {
-        private lateinit var server: Process
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = startConferenceServer(capacity = 1)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.destroy()
+        @ClassRule
+        @JvmField
+        val server = ConferenceServerRule(capacity = 1)
     }
 }
