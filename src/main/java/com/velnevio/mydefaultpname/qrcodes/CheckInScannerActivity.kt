@@ -55,6 +55,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.greenrobot.eventbus.EventBus
@@ -245,13 +246,14 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
                         },
                         { error ->
                             error.printStackTrace()
+                            AppUtils.showMessage(this, getString(R.string.check_in_failed))
                         }
                 )
     }
 
     /**
      * Runs on the io thread. A null presentationId, accountId or checkInRule makes `!!` throw
-     * inside the callable, so only the error handler runs and no result is shown.
+     * inside the callable, so only the error handler runs and shows the check-in failure message.
      */
     private fun fetchCheckInPost(eventId: String, clientId: String, scanUrl: String)
             : CheckInPostResponse {
@@ -323,6 +325,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
                         }
                 )
             }
+            checkInStatus.setOnCompletionListener { it.release() }
             checkInStatus.start()
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -481,7 +484,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
         val dao = PresentationDao(this, conference())
         var data: Presentation = dao.retrieve(presentationId)
 
-        val inputFormat = SimpleDateFormat("EEEEE, MMMMM dd, yyyy")
+        val inputFormat = SimpleDateFormat("EEEEE, MMMMM dd, yyyy", Locale.ENGLISH)
         val date = data.date
         // The date must match the full-day, full-month pattern, for example "Monday, June 06,
         // 2022". Any other form makes parse throw ParseException.

@@ -68,6 +68,12 @@ class CheckInScannerActivityTest {
     }
 
     @Test
+    fun aCheckInThatCannotBePostedSaysSo() {
+        open().scan("https://www.conference-app.example/checkin?presentation=P300")
+        assertEquals("The check-in could not be sent.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun aCodeWithoutPresentationShowsTheUnrecognizedPresentationMessage() {
         open().scan("https://www.conference-app.example/badge?id=7")
         assertEquals("This QR code is not a presentation check-in code.", ShadowToast.getTextOfLatestToast())
