@@ -14,9 +14,9 @@ public final class IntFunctionWrapper implements IntFunction {
         if (delegate == null) {
             return null;
         }
-        // A U delegate returns its field a directly instead of getting a new wrapper.
-        if (delegate instanceof U) {
-            return ((U) delegate).a;
+        // A reverse wrapper gives back its own delegate instead of getting a new wrapper.
+        if (delegate instanceof IntFunctionReverseWrapper) {
+            return ((IntFunctionReverseWrapper) delegate).delegate;
         }
         return new IntFunctionWrapper(delegate);
     }

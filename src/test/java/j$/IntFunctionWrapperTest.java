@@ -11,7 +11,7 @@ public class IntFunctionWrapperTest {
     public void convertGivesNullBackTheWrappedFunctionOrADelegatingWrapper() {
         assertNull(IntFunctionWrapper.convert(null));
         java.util.function.IntFunction<String> function = Integer::toString;
-        assertSame(function, IntFunctionWrapper.convert(new U(function)));
+        assertSame(function, IntFunctionWrapper.convert(new IntFunctionReverseWrapper(function)));
         assertEquals("14", IntFunctionWrapper.convert(value -> "" + value * 2).apply(7));
     }
 }
