@@ -84,8 +84,8 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
     lateinit var secondaryMenuLayout: RelativeLayout
 
     override fun setupBanner() {
-        val bannerConstructor = BannerFactory(bannerHost(), bannerEvent(), imageLoader, bannerSettings())
-        showBanner(bannerConstructor.build("Home"))
+        val bannerFactory = BannerFactory(bannerHost(), bannerEvent(), imageLoader, bannerSettings())
+        showBanner(bannerFactory.build("Home"))
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -241,8 +241,8 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        { onResult ->
-                            showCheckInResult(onResult)
+                        { response ->
+                            showCheckInResult(response)
                         },
                         { error ->
                             error.printStackTrace()
@@ -299,14 +299,13 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
     private fun showCheckInResult(response: CheckInPostResponse) {
         // A result can arrive after the activity started finishing; nothing is shown then.
         if (isFinishing) return
-        // True when the response message is non-empty, despite the name.
-        val msgBlank = response.msg != ""
+        val hasMessage = response.msg != ""
         val checkInDialog = CheckInDialog(this, response, configInfo())
         checkInDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val checkInSuccess = AppUtils.isSuccessStatus(response.status.toString())
         val context = applicationContext
         val correctCodeId = R.raw.good_bell
-        var checkInStatus = if (checkInSuccess) {
+        var resultSound = if (checkInSuccess) {
             // MediaPlayer.create can return null. Its first use is inside the try, so a failed
             // sound is only logged and the result is still shown.
             MediaPlayer.create(context, correctCodeId)
@@ -314,10 +313,10 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
             MediaPlayer.create(context, R.raw.broken_glass)
         }
         try {
-            if (checkInStatus.isPlaying) {
-                checkInStatus.stop()
-                checkInStatus.release()
-                checkInStatus = MediaPlayer.create(applicationContext,
+            if (resultSound.isPlaying) {
+                resultSound.stop()
+                resultSound.release()
+                resultSound = MediaPlayer.create(applicationContext,
                         if (checkInSuccess) {
                             correctCodeId
                         } else {
@@ -325,17 +324,17 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
                         }
                 )
             }
-            checkInStatus.setOnCompletionListener { it.release() }
-            checkInStatus.start()
+            resultSound.setOnCompletionListener { it.release() }
+            resultSound.start()
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
         // A non-empty message gives the check-in dialog on success or a "Waitlisted" alert on
         // failure. An empty message always gives the unrecognized-code message, whatever the
         // status.
-        if (msgBlank && checkInSuccess) {
+        if (hasMessage && checkInSuccess) {
             checkInDialog.show()
-        } else if (msgBlank && !checkInSuccess) {
+        } else if (hasMessage && !checkInSuccess) {
             val dialog = AlertDialog.Builder(this)
             dialog.setTitle("Waitlisted")
             dialog.setMessage(response.msg)
@@ -352,7 +351,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
         val futureTime = configInfo().checkInMessageTime
         val checkInResultTimer = CheckInResultTimer(
                 checkInSuccess,
-                msgBlank,
+                hasMessage,
                 checkInDialog,
                 this,
                 futureTime
@@ -397,13 +396,13 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
                 val freeSlidesCount = presentation.getSlidesCount(true)
                 val lockedSlidesCount = presentation.getSlidesCount(false)
                 val slideAccess = PresentationUtils.hasSlideAccess(presentation)
-                // Without access, the count is the number of speakers whose third component is
+                // Without access, the count is the number of speakers whose slide count is
                 // above 0. For speakers with 0, 4 and 2, the text is "2 Slides". A null
                 // slideSpeakerData throws here, and the caller's try catches it.
                 if (!slideAccess || !presentation.userHasCorrectUnlockCode()) {
                     // Without access, count the speakers that have slides
                     val speakerData = presentation.presentationData.slideSpeakerData!!
-                    val count = speakerData.count { it.component3() > 0 }
+                    val count = speakerData.count { it.slideCount > 0 }
                     if (count != 1) {
                         val tvSlideCountView = findViewById<AppCompatTextView>(R.id.tvSlideCount)
                         val slideCountText = "${count} Slides"
@@ -464,12 +463,12 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
         if (room != null && room.isNotEmpty()) {
             val checkInLabels = configInfo().labels
             val labelProvider: LabelProvider = ConferenceLabels(checkInLabels)
-            val formatString = String.format(
+            val roomText = String.format(
                     "%s: %s",
                     labelProvider.getLabel(6),
                     presentation.room
             )
-            findViewById<AppCompatTextView>(R.id.tvRoom).text = formatString
+            findViewById<AppCompatTextView>(R.id.tvRoom).text = roomText
             findViewById<AppCompatTextView>(R.id.tvRoom).visibility = View.VISIBLE
         } else {
             findViewById<AppCompatTextView>(R.id.tvRoom).visibility = View.GONE
@@ -482,21 +481,21 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
         val localTime = LocalTime.now(ZoneId.of("America/New_York"))
         val time = DateTimeFormatter.ofPattern("hh:mm:ss").format(localTime)
         val dao = PresentationDao(this, conference())
-        var data: Presentation = dao.retrieve(presentationId)
+        val presentation: Presentation = dao.retrieve(presentationId)
 
         val inputFormat = SimpleDateFormat("EEEEE, MMMMM dd, yyyy", Locale.ENGLISH)
-        val date = data.date
+        val date = presentation.date
         // The date must match the full-day, full-month pattern, for example "Monday, June 06,
         // 2022". Any other form makes parse throw ParseException.
         val eventDate: Date = inputFormat.parse(date)
         val currentDate: Date = Calendar.getInstance().time
         // The difference is truncated to whole days: 36 hours gives 1. It is negative when the
         // date is still ahead.
-        val differentMillies: Long = currentDate.time - eventDate.time
-        val dateConvert =
-                TimeUnit.DAYS.convert(differentMillies, TimeUnit.MILLISECONDS)
+        val differenceMillis: Long = currentDate.time - eventDate.time
+        val daysAfter =
+                TimeUnit.DAYS.convert(differenceMillis, TimeUnit.MILLISECONDS)
 
-        val s = "$time\n$dateConvert days after event end time"
+        val s = "$time\n$daysAfter days after event end time"
         Toast.makeText(this, s, Toast.LENGTH_LONG).apply {
             setGravity(Gravity.CENTER, 0, 0)
             show()
@@ -525,7 +524,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
         when (identifier) {
             "121" -> {
 
-                val slideSubmissionURL = String.format(
+                val detailsUrl = String.format(
                         "%s/app/checkins/checkInDetails2018-01.asp?EventID=%s&ClientID=%s&AccountID=%s&version=%s&os=android&presentationID=%s",
                         AppUtils.serverUrl(),
                         EventScribeApplication.getInstance().accountEventID,
@@ -537,7 +536,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
                 startActivity(
                         WebviewActivity.newIntent(
                                 this,
-                                slideSubmissionURL,
+                                detailsUrl,
                                 true,
                                 false
                         )
@@ -549,11 +548,11 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
     // After a successful check-in the result is dismissed and the screen restarts, or closes in scan mode
     class CheckInResultTimer(
             private val checkInSuccess: Boolean,
-            private val statusCheckActive: Boolean,
+            private val hasMessage: Boolean,
             private val checkInDialog: CheckInDialog,
             private val activity: CheckInScannerActivity,
-            oneSecond: Long) :
-            CountDownTimer(oneSecond, 100L) {
+            millisInFuture: Long) :
+            CountDownTimer(millisInFuture, 100L) {
         /**
          * Acts only on success. The dialog is dismissed only when it was shown, meaning the
          * message was non-empty. Modes other than 1 restart with the same intent, so the
@@ -561,7 +560,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
          */
         override fun onFinish() {
             if (checkInSuccess) {
-                if (statusCheckActive) {
+                if (hasMessage) {
                     checkInDialog.dismiss()
                 }
                 if (activity.checkInMode != 1) {
