@@ -6,7 +6,6 @@ class Conference(val eventId: String = "", val clientId: String = "", val accoun
 
 class ConfigInfo(
         val navBgColor: String = "#1A5276",
-        val checkInRuleSetting: String = "",
         val eventJson: EventJson = EventJson(),
         val checkInQRFormat: String = "",
         val checkInMagnetSync: String = "",

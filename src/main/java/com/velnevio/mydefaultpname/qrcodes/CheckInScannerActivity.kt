@@ -142,7 +142,6 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, S
             }
         }
 
-        configInfo().checkInRuleSetting.equals("Global")
         val options = SecondaryMenuBuilder.Options(this)
         options.setListener(this)
         options.setConference(conference())
