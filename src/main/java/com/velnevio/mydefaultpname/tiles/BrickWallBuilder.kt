@@ -31,22 +31,22 @@ class BrickWallBuilder(
         widgets.addAll(tiles)
         for (rowTiles in tiles.chunked(gridSetup.columns)) {
             val row = TableRow(activity)
-            rowTiles.forEach { row.addView(tile(it, group.dp)) }
+            rowTiles.forEach { row.addView(tile(it, group.dataProvider)) }
             tableLayout.addView(row)
         }
         scrollView.scrollTo(0, 0)
     }
 
-    private fun tile(widget: HomeScreenWidget, dp: TileDataProvider): TextView {
+    private fun tile(widget: HomeScreenWidget, dataProvider: TileDataProvider): TextView {
         val view = TextView(activity)
         view.text = widget.title
         view.gravity = Gravity.CENTER
         view.minHeight = 240
         view.setTextColor(Color.WHITE)
-        view.setBackgroundColor(dp.colorFor(widget))
+        view.setBackgroundColor(dataProvider.colorFor(widget))
         view.setOnClickListener {
             tileLogger.logTap(widget)
-            UrlOpener.openUrl(activity, dp.urlFor(widget))
+            UrlOpener.openUrl(activity, dataProvider.urlFor(widget))
         }
         return view
     }

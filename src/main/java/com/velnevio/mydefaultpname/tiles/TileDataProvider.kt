@@ -12,13 +12,13 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget
 class TileDataProvider(
         val context: Context,
         val tileContext: TileContext,
-        val ad: AccountDetails?,
+        val accountDetails: AccountDetails?,
         val tileLogger: TileLogger,
         val configInfo: ConfigInfo
 ) {
     fun urlFor(widget: HomeScreenWidget) = AppUtils.serverUrl() + widget.url
             .replace("{eventId}", tileContext.conference.eventId)
-            .replace("{accountId}", ad?.accountID ?: "")
+            .replace("{accountId}", accountDetails?.accountID ?: "")
 
     fun colorFor(widget: HomeScreenWidget) = Color.parseColor(widget.color ?: configInfo.navBgColor)
 }

@@ -122,7 +122,7 @@ class LmsHomeActivity : BaseActivity() {
                         brickWall.removeAllViews()
                         val reporter = Reporter(applicationContext)
                         val widgets: MutableList<HomeScreenWidget> = ArrayList()
-                        val logr = TileLogger(
+                        val tileLogger = TileLogger(
                                 reporter = reporter,
                                 activityId = "18455"
                                              )
@@ -132,7 +132,7 @@ class LmsHomeActivity : BaseActivity() {
                                 gridSetup = grid,
                                 widgets = widgets,
                                 scrollView = scrollView,
-                                tileLogger = logr
+                                tileLogger = tileLogger
                                                   )
                         builder.attachScrollView(scrollViewIn = scrollView)
                         builder.addTileGroup(
@@ -140,13 +140,13 @@ class LmsHomeActivity : BaseActivity() {
                                 conference = conference,
                                 group = TileGroup(
                                         key = "premium",
-                                        dp = TileDataProvider(
+                                        dataProvider = TileDataProvider(
                                                 context = this,
                                                 tileContext = TileContext(
                                                         conference = conference
                                                                          ),
-                                                ad = EventScribeApplication.getAccountDetails(),
-                                                tileLogger = logr,
+                                                accountDetails = EventScribeApplication.getAccountDetails(),
+                                                tileLogger = tileLogger,
                                                 configInfo = configInfo
                                                              )
                                                  )
