@@ -49,4 +49,4 @@ class PresentationData(
     fun hasSlides(conference: Conference) = freeSlides + lockedSlides > 0
 }
 
-data class SlideSpeaker(val name: String = "", val speakerId: String = "", val slideCount: Int = 0)
+class SlideSpeaker(val name: String = "", val speakerId: String = "", val slideCount: Int = 0)
